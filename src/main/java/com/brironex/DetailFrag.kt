@@ -1,0 +1,253 @@
+package com.brironex
+
+import android.app.WallpaperManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.util.Log
+import android.view.View
+import androidx.core.content.c_2
+import com.android.white.AppBase
+import com.android.white.ExtensionView
+import com.android.white.base.FragmentBase
+import com.android.white.util.a_2
+import com.android.white.yxs.XhBean
+import com.bumptech.glide.b_2
+import com.choryan.quan.videowzproject.R
+import java.io.File
+import l0.e_2
+import m0.i_2
+import t0.G_2
+import V.q_2
+
+class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<G_2>(layout) {
+
+    companion object {
+        fun newInstance(xhBean: XhBean): DetailFrag {
+            val args = Bundle()
+            args.putSerializable("xhbean", xhBean)
+            val instanceFragment = DetailFrag()
+            instanceFragment.arguments = args
+            return instanceFragment
+        }
+    }
+
+    override fun statusBar() {
+    }
+
+
+    /**
+     * Read on first use only; without the "xhbean" argument set by newInstance the cast throws.
+     */
+    private val mBean: XhBean by lazy {
+        arguments?.getSerializable("xhbean") as XhBean
+    }
+
+
+    /**
+     * Looks the name up as a drawable in this app's package; getIdentifier returns 0 when no such
+     * drawable exists.
+     */
+    private fun getImageId(imageName: String): Int {
+        val context: Context = AppBase.instance
+        val applicationInfo = context.applicationInfo
+        return context.resources.getIdentifier(imageName, "drawable", applicationInfo.packageName)
+    }
+
+    override fun lazyLoad() {
+
+        // imgurl is used as a drawable resource name, not a URL.
+        var imageId = getImageId(mBean.imgurl)
+
+        b_2.t(this).u(imageId)
+            .d().r0(bind.c)
+
+
+        bind.b.setOnClickListener {
+            removeFullScreenFrag(DetailFrag::class.java.name)
+        }
+
+        bind.d.setOnClickListener {
+            // An empty url with src false loads the resource id under a timestamped .jpeg name;
+            // type 3 sets both screens.
+            setWallpaper("", imageId, false, 3, false)
+        }
+
+    }
+
+
+    override fun onKeyCodeBack(): Boolean {
+        removeFullScreenFrag(DetailFrag::class.java.name)
+        return true
+    }
+
+    override fun createBinding(view: View): G_2 {
+        return G_2.a(view)
+    }
+
+    override fun getData() {
+    }
+
+    private fun setWallpaper(
+        url: String,
+        img: Int,
+        justShare: Boolean,
+        type: Int,
+        src: Boolean
+    ) {
+        ExtensionView.toast("设置中...请稍后")
+        // lastIndexOf gives -1 when there is no '/', so +1 keeps the whole string.
+        val substring = url.substring(url.lastIndexOf("/") + 1)!!
+        var fileName: String = substring
+        // Names without .png, .jpeg or .jpg get a millisecond timestamp name, so each such call
+        // writes a new file and the exists check never matches it.
+        if (!substring.endsWith(".png") && !fileName.endsWith(".jpeg") && !fileName.endsWith(".jpg")) {
+            fileName = "${System.currentTimeMillis()}.jpeg"
+        }
+        // A file already in "picture_wallpaper" is reused without loading the image again.
+        val wallpaper = File(requireContext().getExternalFilesDir("picture_wallpaper"), fileName)
+        if (wallpaper.exists()) {
+            setWallpaper(wallpaper, justShare, type)
+        } else {
+            b_2.t(this)
+                .p()
+                .w0(if (!src) img else url)
+                .t0(object : e_2<File> {
+                    override fun onLoadFailed(
+                        e: q_2?,
+                        model: Any?,
+                        target: i_2<File>,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        return false
+                    }
+
+                    override fun onResourceReady(
+                        resource: File?,
+                        model: Any,
+                        target: i_2<File>?,
+                        dataSource: T.a_2,
+                        isFirstResource: Boolean
+                    ): Boolean {
+
+                        try {
+                            // Overwrite is on, so a file with the same name is replaced.
+                            resource?.copyTo(wallpaper, true)
+                            setWallpaper(wallpaper, justShare, type)
+                        } catch (e: Exception) {
+                        }
+
+                        return false
+                    }
+
+                }).A0()
+        }
+    }
+
+    /**
+     * type picks the screens: 1 lock only, 2 home only, 3 both; other values set nothing. Below
+     * API 24 the file goes to the chooser path instead.
+     */
+    fun setWallpaper(imageFile: File, justShare: Boolean, type: Int) {
+        // setBitmap with FLAG_LOCK or FLAG_SYSTEM needs API 24 (N).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            val wallpaperManager = WallpaperManager.getInstance(requireContext())
+            val bitmap = BitmapFactory.decodeFile(imageFile.path)
+            if (wallpaperManager != null) {
+                // screen width & height
+                val displayMetrics = DisplayMetrics()
+                requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
+
+                // The home screen gets a copy scaled to the desired minimum size, requested after
+                // suggesting the screen size; the lock screen gets the unscaled bitmap.
+                wallpaperManager.suggestDesiredDimensions(
+                    displayMetrics.widthPixels,
+                    displayMetrics.heightPixels
+                )
+
+                val bitmap2 = Bitmap.createScaledBitmap(
+                    bitmap,
+                    wallpaperManager.desiredMinimumWidth,
+                    wallpaperManager.desiredMinimumHeight,
+                    true
+                )
+                when (type) {
+                    1 -> {
+                        Log.d("yuzhou", Build.MODEL)
+                        // When a_2.a() is true, the system chooser is used instead of setting
+                        // directly, and the success toast below is skipped.
+                        if (a_2.a()) {
+                            setWallpaper(imageFile, false)
+                        } else
+                            wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
+                    }
+                    2 -> {
+                        wallpaperManager.setBitmap(bitmap2, null, true, WallpaperManager.FLAG_SYSTEM)
+                    }
+                    3 -> {
+                        if (a_2.a()) {
+                            setWallpaper(imageFile, false)
+                        } else {
+                            wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
+                            wallpaperManager.setBitmap(
+                                bitmap2,
+                                null,
+                                true,
+                                WallpaperManager.FLAG_SYSTEM
+                            )
+                        }
+                    }
+                }
+
+
+            }
+        } else {
+            setWallpaper(imageFile, justShare)
+        }
+        if (!a_2.a()) ExtensionView.toast("设置成功")
+    }
+
+
+    /**
+     * The URI authority is the package name plus ".fileprovider"; any failure in the lookup or
+     * launch is only printed.
+     */
+    private fun setWallpaper(file: File, justShare: Boolean) {
+        try {
+            val imgUri = c_2.f(
+                requireContext(),
+                requireContext().packageName + ".fileprovider",
+                file
+            )
+            if (justShare) {
+                val shareIntent = Intent(Intent.ACTION_SEND)
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri)
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                } else {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+                }
+
+                shareIntent.type = "image/*"
+                startActivity(Intent.createChooser(shareIntent, "share wallpaper:"))
+                return
+            }
+
+            val intent = Intent(Intent.ACTION_ATTACH_DATA)
+            intent.addCategory(Intent.CATEGORY_DEFAULT)
+            // The read grant lets the chosen app open the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.setDataAndType(imgUri, "image/*")
+            intent.putExtra("mimeType", "image/*")
+            startActivity(Intent.createChooser(intent, "壁纸设置:"))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
