@@ -3,7 +3,7 @@ package com.brironex
 import android.widget.ImageView
 import com.android.ExtensionCommon.getDp
 import com.android.white.bean.BeanTab2Data
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.choryan.quan.videowzproject.R
@@ -20,9 +20,9 @@ class AdapterFragTab2(layout: Int = R.layout.adapter_tab_2, list: MutableList<Be
     override fun convert(holder: BaseViewHolder, item: BeanTab2Data) {
         item.apply {
             with(holder.getView<ImageView>(R.id.siv_cover)) {
-                b_2.s(context).u(coverUrl)
-                    .S(sizeDimension, sizeDimension)
-                    .r0(this)
+                Glide.with(context).load(coverUrl)
+                    .override(sizeDimension, sizeDimension)
+                    .into(this)
             }
         }
     }

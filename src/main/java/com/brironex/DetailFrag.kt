@@ -11,19 +11,19 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
-import androidx.core.content.c_2
+import androidx.core.content.FileProvider
 import com.android.white.AppBase
 import com.android.white.ExtensionView
 import com.android.white.base.FragmentBase
 import com.android.white.util.a_2
 import com.android.white.yxs.XhBean
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.choryan.quan.videowzproject.R
 import java.io.File
-import l0.e_2
-import m0.i_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import t0.G_2
-import V.q_2
+import com.bumptech.glide.load.engine.GlideException
 
 class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<G_2>(layout) {
 
@@ -64,8 +64,8 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<G_2>(layout) {
         // imgurl is used as a drawable resource name, not a URL.
         var imageId = getImageId(mBean.imgurl)
 
-        b_2.t(this).u(imageId)
-            .d().r0(bind.c)
+        Glide.with(this).load(imageId)
+            .centerCrop().into(bind.c)
 
 
         bind.b.setOnClickListener {
@@ -114,14 +114,14 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<G_2>(layout) {
         if (wallpaper.exists()) {
             setWallpaper(wallpaper, justShare, type)
         } else {
-            b_2.t(this)
-                .p()
-                .w0(if (!src) img else url)
-                .t0(object : e_2<File> {
+            Glide.with(this)
+                .downloadOnly()
+                .load(if (!src) img else url)
+                .listener(object : RequestListener<File> {
                     override fun onLoadFailed(
-                        e: q_2?,
+                        e: GlideException?,
                         model: Any?,
-                        target: i_2<File>,
+                        target: Target<File>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -130,8 +130,8 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<G_2>(layout) {
                     override fun onResourceReady(
                         resource: File?,
                         model: Any,
-                        target: i_2<File>?,
-                        dataSource: T.a_2,
+                        target: Target<File>?,
+                        dataSource: com.bumptech.glide.load.DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
 
@@ -145,7 +145,7 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<G_2>(layout) {
                         return false
                     }
 
-                }).A0()
+                }).submit()
         }
     }
 
@@ -219,7 +219,7 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<G_2>(layout) {
      */
     private fun setWallpaper(file: File, justShare: Boolean) {
         try {
-            val imgUri = c_2.f(
+            val imgUri = FileProvider.getUriForFile(
                 requireContext(),
                 requireContext().packageName + ".fileprovider",
                 file

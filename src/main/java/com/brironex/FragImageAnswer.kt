@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.u_2
+import androidx.lifecycle.ViewModelProvider
 import com.android.white.ExtensionView
 import com.android.white.pop.AnswerNo
 import com.android.white.pop.AnswerYes
@@ -21,13 +21,13 @@ class FragImageAnswer : Fragment(), AnswerYes.IProtocolActionListener {
      * Scoped to the activity, so other fragments in it share this instance; vmAssortViewModel is
      * scoped to this fragment.
      */
-    private val vmCoin: IconViewmodel by lazy { u_2(requireActivity()).a(IconViewmodel::class.java) }
+    private val vmCoin: IconViewmodel by lazy { ViewModelProvider(requireActivity()).get(IconViewmodel::class.java) }
     private lateinit var vb: x_2
 
     private var answer1:String?=null
     private var isCorrect1 = false
     private var isCorrect2 = false
-    val vmAssortViewModel: VMDramaContent by lazy { u_2(this).a(VMDramaContent::class.java) }
+    val vmAssortViewModel: VMDramaContent by lazy { ViewModelProvider(this).get(VMDramaContent::class.java) }
 
     private var dramaList: MutableList<DPDrama>? = null
 

@@ -8,7 +8,7 @@ import com.android.white.base.FragmentBase
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.choryan.quan.videowzproject.R
 import com.brironex.frga.adapter.FilterImageAdapter
-import s0.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import t0.FragHjppBinding
 
 /**
@@ -16,7 +16,7 @@ import t0.FragHjppBinding
  * filter.
  */
 class HJPPFragment(layoutId: Int = R.layout.frag_hjpp) : FragmentBase<FragHjppBinding>(layoutId),
-    ItemClickListener {
+    OnItemClickListener {
 
     companion object {
         fun newInstance(): HJPPFragment {

@@ -1,0 +1,3 @@
+package com.android.white.bean
+
+data class BeanTab2Data(val coverUrl: String)

@@ -1,0 +1,5 @@
+package com.brironex
+
+import androidx.lifecycle.ViewModel
+
+class VMDramaContent : ViewModel()

@@ -1,0 +1,6 @@
+package com.choryan.quan.videowzproject.white
+
+/** Each names its bundled asset, e.g. Ptc reads ptc.json. */
+enum class ApiEnum {
+    Ptc
+}
