@@ -1,7 +1,6 @@
 package com.brironex
 
 import android.app.AlertDialog
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.provider.MediaStore
@@ -52,8 +51,6 @@ class PuzzleTest {
         }
         idle()
     }
-
-    private fun Bitmap.centre() = getPixel(width / 2, height / 2)
 
     private fun edit() = activity.supportFragmentManager.findFragmentByTag(HJPPEditFragment::class.java.name) as HJPPEditFragment?
 

@@ -1,5 +1,6 @@
 package com.brironex
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import org.robolectric.Robolectric
@@ -25,3 +26,5 @@ fun waitFor(done: () -> Boolean) {
         idle()
     }
 }
+
+fun Bitmap.centre() = getPixel(width / 2, height / 2)

@@ -31,12 +31,11 @@ class WallpaperTest {
 
     private fun centreColour(view: ImageView): Int {
         waitFor { view.drawable is BitmapDrawable }
-        val bitmap = (view.drawable as BitmapDrawable).bitmap
-        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+        return (view.drawable as BitmapDrawable).bitmap.centre()
     }
 
     private fun colourOf(drawable: Int) =
-        BitmapFactory.decodeResource(activity.resources, drawable).let { it.getPixel(it.width / 2, it.height / 2) }
+        BitmapFactory.decodeResource(activity.resources, drawable).centre()
 
     /** Taps the third cover, hjpp_img3, and returns the detail screen. */
     private fun openDetail(): DetailFrag {
