@@ -140,6 +140,7 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<G_2>(layout) {
                             resource?.copyTo(wallpaper, true)
                             setWallpaper(wallpaper, justShare, type)
                         } catch (e: Exception) {
+                            ExtensionView.toast("设置失败")
                         }
 
                         return false

@@ -58,6 +58,8 @@ class PuzzleTest {
     private fun openPuzzle(position: Int): HJPPEditFragment {
         activity.click(R.id.tab_puzzle)
         val grid = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        grid.scrollToPosition(position)
+        idle()
         grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
         return edit()!!
@@ -80,6 +82,13 @@ class PuzzleTest {
         val grey = grid.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<ImageView>(R.id.iv_filter)
         assertNull(original.colorFilter)
         assertTrue(grey.colorFilter != null)
+    }
+
+    @Test
+    fun naturalFilterRaisesSaturation() {
+        val natural = openPuzzle(10).bind.puzzleView.bitmap!!.centre()
+        val original = BitmapFactory.decodeResource(activity.resources, R.drawable.hjpp_img3).centre()
+        assertTrue(Color.red(natural) > Color.red(original) && Color.blue(natural) < Color.blue(original))
     }
 
     @Test

@@ -192,5 +192,8 @@ class HJPPEditFragment(layoutId: Int = R.layout.frag_hjpp_edit) :
     override fun statusBar() {
     }
 
-    override fun onKeyCodeBack() = true
+    override fun onKeyCodeBack(): Boolean {
+        removeFullScreenFrag(HJPPEditFragment::class.java.name)
+        return true
+    }
 }

@@ -208,7 +208,7 @@ class HJPPFragment(layoutId: Int = R.layout.frag_hjpp) : FragmentBase<FragHjppBi
     private fun createNaturalMatrix(): ColorMatrix {
         return ColorMatrix().apply {
             setSaturation(1.2f)
-            setScale(1.05f, 1.05f, 1.05f, 1f)
+            postConcat(ColorMatrix().apply { setScale(1.05f, 1.05f, 1.05f, 1f) })
         }
     }
 
