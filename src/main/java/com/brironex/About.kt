@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import com.android.white.base.FragmentBase
 import com.choryan.quan.videowzproject.R
-import t0.a_2
+import com.choryan.quan.videowzproject.databinding.AboutFragBinding
 
 /**
  * Back and the close button both remove this fragment by its class name, so both must use the same
  * key.
  */
-class About(layout: Int = R.layout.about_frag) : FragmentBase<a_2>(layout) {
+class About(layout: Int = R.layout.about_frag) : FragmentBase<AboutFragBinding>(layout) {
 
     companion object {
         fun newInstance(): About {
@@ -24,13 +24,13 @@ class About(layout: Int = R.layout.about_frag) : FragmentBase<a_2>(layout) {
     override fun statusBar() {
     }
 
-    override fun createBinding(view: View): a_2 {
-        return a_2.a(view)
+    override fun createBinding(view: View): AboutFragBinding {
+        return AboutFragBinding.bind(view)
     }
 
     override fun lazyLoad() {
-        bind.d.text = "版本号:V1.0"
-        bind.b.setOnClickListener { removeFullScreenFrag(About::class.java.name) }
+        bind.tvVersion.text = "版本号:V1.0"
+        bind.btnClose.setOnClickListener { removeFullScreenFrag(About::class.java.name) }
     }
 
     override fun onKeyCodeBack(): Boolean {

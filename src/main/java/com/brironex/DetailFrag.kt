@@ -22,10 +22,10 @@ import com.choryan.quan.videowzproject.R
 import java.io.File
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import t0.G_2
+import com.choryan.quan.videowzproject.databinding.TuDeBinding
 import com.bumptech.glide.load.engine.GlideException
 
-class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<G_2>(layout) {
+class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<TuDeBinding>(layout) {
 
     companion object {
         fun newInstance(xhBean: XhBean): DetailFrag {
@@ -65,14 +65,14 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<G_2>(layout) {
         var imageId = getImageId(mBean.imgurl)
 
         Glide.with(this).load(imageId)
-            .centerCrop().into(bind.c)
+            .centerCrop().into(bind.ivImage)
 
 
-        bind.b.setOnClickListener {
+        bind.btnClose.setOnClickListener {
             removeFullScreenFrag(DetailFrag::class.java.name)
         }
 
-        bind.d.setOnClickListener {
+        bind.btnSet.setOnClickListener {
             // An empty url with src false loads the resource id under a timestamped .jpeg name;
             // type 3 sets both screens.
             setWallpaper("", imageId, false, 3, false)
@@ -86,8 +86,8 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<G_2>(layout) {
         return true
     }
 
-    override fun createBinding(view: View): G_2 {
-        return G_2.a(view)
+    override fun createBinding(view: View): TuDeBinding {
+        return TuDeBinding.bind(view)
     }
 
     override fun getData() {

@@ -13,7 +13,7 @@ import com.android.white.yxs.DPDrama
 import com.android.white.yxs.IconViewmodel
 import com.choryan.quan.videowzproject.white.ApiEnum
 import com.choryan.quan.videowzproject.white.DataUtlis
-import t0.x_2
+import com.choryan.quan.videowzproject.databinding.FragImageAnswerBinding
 
 class FragImageAnswer : Fragment(), AnswerYes.IProtocolActionListener {
 
@@ -22,7 +22,7 @@ class FragImageAnswer : Fragment(), AnswerYes.IProtocolActionListener {
      * scoped to this fragment.
      */
     private val vmCoin: IconViewmodel by lazy { ViewModelProvider(requireActivity()).get(IconViewmodel::class.java) }
-    private lateinit var vb: x_2
+    private lateinit var vb: FragImageAnswerBinding
 
     private var answer1:String?=null
     private var isCorrect1 = false
@@ -37,16 +37,16 @@ class FragImageAnswer : Fragment(), AnswerYes.IProtocolActionListener {
 
     private fun answer() {
         val dpDrama = dramaList?.get(mPos)
-        // Both inputs must match exactly: f against scriptName, g against type.
-        if (vb.f.text.toString() == dpDrama?.scriptName) {
-            if (vb.g.text.toString() == dpDrama?.type){
-                val root = vb.b()
+        // Both inputs must match exactly: etAnswer1 against scriptName, etAnswer2 against type.
+        if (vb.etAnswer1.text.toString() == dpDrama?.scriptName) {
+            if (vb.etAnswer2.text.toString() == dpDrama?.type){
+                val root = vb.root
                 answerYes.show(root)
                 // Wraps to the first item after the last. dramaList is non-null here, because a
                 // null list never matches.
                 if (++mPos >= dramaList?.size!!) mPos=0
-                vb.f.text.clear()
-                vb.g.text.clear()
+                vb.etAnswer1.text.clear()
+                vb.etAnswer2.text.clear()
                 updateUI()
                 return
             }
@@ -70,14 +70,14 @@ class FragImageAnswer : Fragment(), AnswerYes.IProtocolActionListener {
         // A null or empty list leaves the prompt and hints unchanged.
         if (dramaList.isNullOrEmpty()) return
         val dpDrama = dramaList!![mPos]
-        vb.i.text = "请填写${dpDrama.title}中的这两句台词"
-        vb.f.apply {
+        vb.tvPrompt.text = "请填写${dpDrama.title}中的这两句台词"
+        vb.etAnswer1.apply {
             hint = dpDrama.desc
         }
-        vb.g.apply {
+        vb.etAnswer2.apply {
             hint = dpDrama.scriptAuthor
         }
-        vb.h.apply {
+        vb.tvClue.apply {
             // The hint shows coverImage's characters in random order and is shuffled again on each
             // update.
             hint = dpDrama.coverImage?.toCharArray()?.apply { shuffle() }?.let { String(it) }
@@ -88,8 +88,8 @@ class FragImageAnswer : Fragment(), AnswerYes.IProtocolActionListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        vb = x_2.d(layoutInflater, container, false)
-        return vb.b()
+        vb = FragImageAnswerBinding.inflate(layoutInflater, container, false)
+        return vb.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,14 +98,14 @@ class FragImageAnswer : Fragment(), AnswerYes.IProtocolActionListener {
         // Shuffled each time the view is created, so the question order changes.
         dramaList?.shuffle()
         updateUI()
-        vb.e.setOnClickListener {
+        vb.btnSubmit.setOnClickListener {
             answer()
         }
-        vb.b.setOnClickListener {
-            vb.f.requestFocus()
+        vb.tvLabel1.setOnClickListener {
+            vb.etAnswer1.requestFocus()
         }
-        vb.c.setOnClickListener {
-            vb.g.requestFocus()
+        vb.tvLabel2.setOnClickListener {
+            vb.etAnswer2.requestFocus()
         }
 
 

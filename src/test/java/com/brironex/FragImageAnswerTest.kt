@@ -3,6 +3,7 @@ package com.brironex
 import android.view.View
 import com.android.white.yxs.DPDrama
 import com.choryan.quan.videowzproject.R
+import com.choryan.quan.videowzproject.databinding.FragImageAnswerBinding
 import com.choryan.quan.videowzproject.white.ApiEnum
 import com.choryan.quan.videowzproject.white.DataUtlis
 import org.junit.Assert.assertEquals
@@ -13,36 +14,35 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import t0.x_2
 
 @RunWith(RobolectricTestRunner::class)
 class FragImageAnswerTest {
 
     private val activity = launch().apply { click(R.id.tab_answer) }
-    private val vb = x_2((activity.supportFragmentManager.findFragmentById(R.id.container) as FragImageAnswer).requireView())
+    private val vb = FragImageAnswerBinding((activity.supportFragmentManager.findFragmentById(R.id.container) as FragImageAnswer).requireView())
     private val dramas = DataUtlis.getDataDPDrama(activity, ApiEnum.Ptc, 100, false)
 
     /** The entry whose title the prompt names. */
-    private fun shown(): DPDrama = dramas.single { vb.i.text.toString() == "请填写${it.title}中的这两句台词" }
+    private fun shown(): DPDrama = dramas.single { vb.tvPrompt.text.toString() == "请填写${it.title}中的这两句台词" }
 
     private fun answer(first: String, second: String) {
-        vb.f.setText(first)
-        vb.g.setText(second)
-        vb.e.performClick()
+        vb.etAnswer1.setText(first)
+        vb.etAnswer2.setText(second)
+        vb.btnSubmit.performClick()
         idle()
     }
 
     @Test
     fun rightAnswersPopUpAndMoveOnWrappingToTheFirst() {
         val first = shown()
-        assertEquals(first.desc, vb.f.hint.toString())
-        assertEquals(first.scriptAuthor, vb.g.hint.toString())
-        assertEquals(first.coverImage!!.toList().sorted(), vb.h.hint.toList().sorted())
+        assertEquals(first.desc, vb.etAnswer1.hint.toString())
+        assertEquals(first.scriptAuthor, vb.etAnswer2.hint.toString())
+        assertEquals(first.coverImage!!.toList().sorted(), vb.tvClue.hint.toList().sorted())
 
         answer(first.scriptName, first.type)
         val popup = shadowOf(activity.application).latestPopupWindow
         assertTrue(popup.isShowing)
-        assertEquals("", vb.f.text.toString() + vb.g.text)
+        assertEquals("", vb.etAnswer1.text.toString() + vb.etAnswer2.text)
         assertTrue(shown() != first)
         popup.contentView.findViewById<View>(R.id.btn_ok).performClick()
         assertFalse(popup.isShowing)
@@ -64,10 +64,10 @@ class FragImageAnswerTest {
 
     @Test
     fun labelsFocusTheirInputs() {
-        vb.b.performClick()
-        assertTrue(vb.f.isFocused)
-        vb.c.performClick()
-        assertTrue(vb.g.isFocused)
+        vb.tvLabel1.performClick()
+        assertTrue(vb.etAnswer1.isFocused)
+        vb.tvLabel2.performClick()
+        assertTrue(vb.etAnswer2.isFocused)
     }
 
     @Test

@@ -45,7 +45,7 @@ class WallpaperTest {
     }
 
     private fun DetailFrag.setWallpaperAndWait(done: () -> Boolean) {
-        bind.d.performClick()
+        bind.btnSet.performClick()
         waitFor(done)
         idle()
     }
@@ -62,7 +62,7 @@ class WallpaperTest {
     @Test
     fun detailShowsWallpaperAndSetsBothScreens() {
         val detail = openDetail()
-        assertEquals(colourOf(R.drawable.hjpp_img3), centreColour(detail.bind.c))
+        assertEquals(colourOf(R.drawable.hjpp_img3), centreColour(detail.bind.ivImage))
 
         detail.setWallpaperAndWait { wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
         assertTrue(ShadowToast.showedToast("设置中...请稍后"))
@@ -71,7 +71,7 @@ class WallpaperTest {
         val saved = activity.getExternalFilesDir("picture_wallpaper")!!.listFiles()!!
         assertTrue(saved.single().name.endsWith(".jpeg"))
 
-        detail.bind.b.performClick()
+        detail.bind.btnClose.performClick()
         idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag(DetailFrag::class.java.name))
         openDetail()

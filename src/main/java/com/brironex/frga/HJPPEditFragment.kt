@@ -16,7 +16,7 @@ import com.android.white.PuzzleView
 import com.android.white.base.FragmentBase
 import com.choryan.quan.videowzproject.R
 import com.brironex.UtilImage
-import t0.FragHjppEditBinding
+import com.choryan.quan.videowzproject.databinding.FragHjppEditBinding
 
 /**
  * Puzzle screen for one drawable, optionally recoloured by a 4x5 colour matrix; later drawables

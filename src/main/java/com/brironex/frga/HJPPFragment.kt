@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.choryan.quan.videowzproject.R
 import com.brironex.frga.adapter.FilterImageAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import t0.FragHjppBinding
+import com.choryan.quan.videowzproject.databinding.FragHjppBinding
 
 /**
  * Grid of colour filters all previewed on one drawable; tapping a cell opens the puzzle with that
