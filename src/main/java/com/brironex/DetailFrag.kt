@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider
 import com.android.white.AppBase
 import com.android.white.ExtensionView
 import com.android.white.base.FragmentBase
-import com.android.white.util.a_2
+import com.android.white.util.PhoneMaker
 import com.android.white.yxs.XhBean
 import com.bumptech.glide.Glide
 import com.choryan.quan.videowzproject.R
@@ -180,9 +180,9 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<TuDeBinding>(layou
                 when (type) {
                     1 -> {
                         Log.d("yuzhou", Build.MODEL)
-                        // When a_2.a() is true, the system chooser is used instead of setting
-                        // directly, and the success toast below is skipped.
-                        if (a_2.a()) {
+                        // Where the phone's maker needs it, the system chooser is used instead of
+                        // setting directly, and the success toast below is skipped.
+                        if (PhoneMaker.needsWallpaperChooser()) {
                             setWallpaper(imageFile, false)
                         } else
                             wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
@@ -191,7 +191,7 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<TuDeBinding>(layou
                         wallpaperManager.setBitmap(bitmap2, null, true, WallpaperManager.FLAG_SYSTEM)
                     }
                     3 -> {
-                        if (a_2.a()) {
+                        if (PhoneMaker.needsWallpaperChooser()) {
                             setWallpaper(imageFile, false)
                         } else {
                             wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
@@ -210,7 +210,7 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<TuDeBinding>(layou
         } else {
             setWallpaper(imageFile, justShare)
         }
-        if (!a_2.a()) ExtensionView.toast("设置成功")
+        if (!PhoneMaker.needsWallpaperChooser()) ExtensionView.toast("设置成功")
     }
 
 
