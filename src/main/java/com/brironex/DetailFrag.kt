@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.choryan.quan.videowzproject.databinding.TuDeBinding
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.DataSource
 
 class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<TuDeBinding>(layout) {
 
@@ -62,7 +63,7 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<TuDeBinding>(layou
     override fun lazyLoad() {
 
         // imgurl is used as a drawable resource name, not a URL.
-        var imageId = getImageId(mBean.imgurl)
+        val imageId = getImageId(mBean.imgurl)
 
         Glide.with(this).load(imageId)
             .centerCrop().into(bind.ivImage)
@@ -102,11 +103,10 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<TuDeBinding>(layou
     ) {
         ExtensionView.toast("设置中...请稍后")
         // lastIndexOf gives -1 when there is no '/', so +1 keeps the whole string.
-        val substring = url.substring(url.lastIndexOf("/") + 1)!!
-        var fileName: String = substring
+        var fileName: String = url.substring(url.lastIndexOf("/") + 1)
         // Names without .png, .jpeg or .jpg get a millisecond timestamp name, so each such call
         // writes a new file and the exists check never matches it.
-        if (!substring.endsWith(".png") && !fileName.endsWith(".jpeg") && !fileName.endsWith(".jpg")) {
+        if (!fileName.endsWith(".png") && !fileName.endsWith(".jpeg") && !fileName.endsWith(".jpg")) {
             fileName = "${System.currentTimeMillis()}.jpeg"
         }
         // A file already in "picture_wallpaper" is reused without loading the image again.
@@ -131,7 +131,7 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<TuDeBinding>(layou
                         resource: File?,
                         model: Any,
                         target: Target<File>?,
-                        dataSource: com.bumptech.glide.load.DataSource,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
 
@@ -171,7 +171,7 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<TuDeBinding>(layou
                     displayMetrics.heightPixels
                 )
 
-                val bitmap2 = Bitmap.createScaledBitmap(
+                val scaledBitmap = Bitmap.createScaledBitmap(
                     bitmap,
                     wallpaperManager.desiredMinimumWidth,
                     wallpaperManager.desiredMinimumHeight,
@@ -188,7 +188,7 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<TuDeBinding>(layou
                             wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
                     }
                     2 -> {
-                        wallpaperManager.setBitmap(bitmap2, null, true, WallpaperManager.FLAG_SYSTEM)
+                        wallpaperManager.setBitmap(scaledBitmap, null, true, WallpaperManager.FLAG_SYSTEM)
                     }
                     3 -> {
                         if (PhoneMaker.needsWallpaperChooser()) {
@@ -196,7 +196,7 @@ class DetailFrag(layout: Int = R.layout.tu_de) : FragmentBase<TuDeBinding>(layou
                         } else {
                             wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
                             wallpaperManager.setBitmap(
-                                bitmap2,
+                                scaledBitmap,
                                 null,
                                 true,
                                 WallpaperManager.FLAG_SYSTEM

@@ -40,8 +40,7 @@ class FragImageAnswer : Fragment(), AnswerYes.IProtocolActionListener {
         // Both inputs must match exactly: etAnswer1 against scriptName, etAnswer2 against type.
         if (vb.etAnswer1.text.toString() == dpDrama?.scriptName) {
             if (vb.etAnswer2.text.toString() == dpDrama?.type){
-                val root = vb.root
-                answerYes.show(root)
+                answerYes.show(vb.root)
                 // Wraps to the first item after the last. dramaList is non-null here, because a
                 // null list never matches.
                 if (++mPos >= dramaList?.size!!) mPos=0
@@ -94,7 +93,7 @@ class FragImageAnswer : Fragment(), AnswerYes.IProtocolActionListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dramaList= DataUtlis.getDataDPDrama(requireContext(), ApiEnum.Ptc, 100, false);
+        dramaList= DataUtlis.getDataDPDrama(requireContext(), ApiEnum.Ptc, 100, false)
         // Shuffled each time the view is created, so the question order changes.
         dramaList?.shuffle()
         updateUI()
